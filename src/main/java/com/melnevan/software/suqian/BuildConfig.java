@@ -1,0 +1,5 @@
+package com.melnevan.software.suqian;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,42 @@
+package com.melnevan.software.suqian.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.melnevan.software.suqian.R;
+
+/**
+ * Two-entry menu. lxxfg_item opens ContactLoginActivity and xxjl_item opens
+ * NoticeCenterSessionActivity.
+ */
+public class ContactCenterActivity extends BaseActivity  implements View.OnClickListener{
+	private View lxxfg,xxjl;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.contact_list);
+		lxxfg = findViewById(R.id.lxxfg_item);
+		xxjl = findViewById(R.id.xxjl_item);
+		lxxfg.setOnClickListener(this);
+		xxjl.setOnClickListener(this);
+	}
+	
+	@Override
+	public void onClick(View v) {
+		int id=v.getId();
+		// Views with any other id are ignored.
+		switch(id){
+		case R.id.lxxfg_item:
+			Intent intent = new Intent(this, ContactLoginActivity.class);
+			startActivity(intent);
+			break;
+		case R.id.xxjl_item:
+			Intent _intent = new Intent(this, NoticeCenterSessionActivity.class);
+			startActivity(_intent);
+			break;
+		}
+	}
+	
+	
+}

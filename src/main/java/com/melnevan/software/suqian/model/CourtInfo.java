@@ -1,0 +1,3 @@
+package com.melnevan.software.suqian.model;
+
+public class CourtInfo {}
