@@ -11,9 +11,9 @@ import java.util.List;
 
 public class Application {
 
-	public static String baseUrl = "http://203.0.113.10/minterface";
+	public static String baseUrl = System.getProperty("suqian.server", "http://203.0.113.10") + "/minterface";
 
-	public static String pictureUrl = "http://203.0.113.10/sqzy/resources/fgzp/";
+	public static String pictureUrl = System.getProperty("suqian.server", "http://203.0.113.10") + "/sqzy/resources/fgzp/";
 
 	public static String fydm = "321300";
 	public static final String FYYZ = "院长";

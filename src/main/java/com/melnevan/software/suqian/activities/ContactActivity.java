@@ -20,7 +20,7 @@ import com.melnevan.software.suqian.afinal.http.AjaxParams;
 import com.melnevan.software.suqian.model.HttpResult;
 import com.melnevan.software.suqian.model.Session;
 import com.melnevan.software.suqian.model.Staff;
-import com.melnevan.software.suqian.util.StringUtil;
+import com.melnevan.software.suqian.common.util.StringUtils;
 import com.melnevan.software.suqian.xml.parser.ResultParser;
 import com.melnevan.software.suqian.xml.parser.SessionParser;
 
@@ -116,8 +116,8 @@ public class ContactActivity extends BaseActivity {
 		String mphone = myPhone.getText().toString();
 		String judgeName=judge.getText().toString();
 		String mcontent = content.getText().toString();
-		if (!StringUtil.isBlank(mname)&&!StringUtil.isBlank(mphone)
-				&&!StringUtil.isBlank(judgeName)&&!StringUtil.isBlank(mcontent)) {
+		if (!StringUtils.isBlank(mname)&&!StringUtils.isBlank(mphone)
+				&&!StringUtils.isBlank(judgeName)&&!StringUtils.isBlank(mcontent)) {
 			FinalHttp fh = new FinalHttp();
 			AjaxParams params = new AjaxParams();
 			params.put("fydm", Application.fydm);

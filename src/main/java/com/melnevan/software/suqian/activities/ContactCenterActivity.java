@@ -8,7 +8,7 @@ import com.melnevan.software.suqian.R;
 
 /**
  * Two-entry menu. lxxfg_item opens ContactLoginActivity and xxjl_item opens
- * NoticeCenterSessionActivity.
+ * SessionListActivity.
  */
 public class ContactCenterActivity extends BaseActivity  implements View.OnClickListener{
 	private View lxxfg,xxjl;
@@ -32,7 +32,7 @@ public class ContactCenterActivity extends BaseActivity  implements View.OnClick
 			startActivity(intent);
 			break;
 		case R.id.xxjl_item:
-			Intent _intent = new Intent(this, NoticeCenterSessionActivity.class);
+			Intent _intent = new Intent(this, SessionListActivity.class);
 			startActivity(_intent);
 			break;
 		}

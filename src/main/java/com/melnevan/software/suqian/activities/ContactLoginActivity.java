@@ -14,7 +14,7 @@ import com.melnevan.software.suqian.afinal.FinalHttp;
 import com.melnevan.software.suqian.afinal.http.AjaxCallBack;
 import com.melnevan.software.suqian.afinal.http.AjaxParams;
 import com.melnevan.software.suqian.model.Staff;
-import com.melnevan.software.suqian.util.StringUtil;
+import com.melnevan.software.suqian.common.util.StringUtils;
 import com.melnevan.software.suqian.xml.parser.StaffParser;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class ContactLoginActivity extends BaseActivity {
     public void doLogin(View v) {
         String c = caseid.getText().toString();
         // A blank code never reaches the network; the user is asked to enter one instead.
-        if (!StringUtil.isBlank(c)) {
+        if (!StringUtils.isBlank(c)) {
             FinalHttp fh = new FinalHttp();
             AjaxParams params = new AjaxParams();
             params.put("fydm", Application.fydm);

@@ -73,6 +73,9 @@ public class ContactStaffListActivity extends BaseActivity {
 				startActivity(intent);
 			}
 		});
+		if (getIntent().getSerializableExtra(Department.SER_KEY) != null) {
+			getStaffs();
+		}
 	}
 
 	@Override

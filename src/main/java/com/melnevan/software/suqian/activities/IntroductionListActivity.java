@@ -47,11 +47,11 @@ public class IntroductionListActivity extends BaseActivity implements View.OnCli
 		// onCreate and a case here.
 		switch (v.getId()) {
 		case R.id.itr_desc: {
-			startActivity(new Intent(IntroductionListActivity.this, ItrDescActivity.class));
+			startActivity(new Intent(IntroductionListActivity.this, IntroductionActivity.class));
 			break;
 		}
 		case R.id.itr_dept: {
-			startActivity(new Intent(IntroductionListActivity.this, ItrDeptActivity.class));
+			startActivity(new Intent(IntroductionListActivity.this, DeptListActivity.class));
 			break;
 		}
 		case R.id.itr_phone: {

@@ -39,6 +39,7 @@ public class MainTabActivity extends TabActivity implements
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Application.init(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.maintabs);
 		homeIntent = new Intent(this, HomeActivity.class);

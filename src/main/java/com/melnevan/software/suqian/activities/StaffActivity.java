@@ -35,7 +35,7 @@ import java.net.URLEncoder;
  */
 public class StaffActivity extends Activity {
 
-	private String pictureUrl = "http://203.0.113.1/sqzy/resources/fgzp/";
+	private String pictureUrl = Application.pictureUrl;
 	private ImageView staffImage;
 	private TextView staffName;
 	private TextView baseInfo;
@@ -147,6 +147,7 @@ public class StaffActivity extends Activity {
 		baseInfo.setText("　　" + baseInfoStr);
 
 		titleContactBtn = (TextView) findViewById(R.id.titleContactBtn);
+		getCurrentSession();
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.melnevan.software.suqian.R;
 import com.melnevan.software.suqian.model.Article;
-import com.melnevan.software.suqian.util.StringUtil;
+import com.melnevan.software.suqian.common.util.StringUtils;
 
 /**
  * Shows one Article: title, optional author and time, editor, and HTML content in a WebView.
@@ -56,13 +56,13 @@ public class WVArticleActivity extends Activity {
 			articleTitle.setText(article.getTitle());
 
 			// A blank author or time hides its view instead of showing an empty line.
-			if (StringUtil.isBlank(article.getAuthor())) {
+			if (StringUtils.isBlank(article.getAuthor())) {
 				articleAuthor.setVisibility(View.GONE);
 			} else {
 				articleAuthor.setText(article.getAuthor());
 			}
 
-			if (StringUtil.isBlank(article.getTime())) {
+			if (StringUtils.isBlank(article.getTime())) {
 				articleTime.setVisibility(View.GONE);
 			} else {
 				articleTime.setText(article.getTime());

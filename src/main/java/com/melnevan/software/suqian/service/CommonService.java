@@ -5,7 +5,6 @@ import com.melnevan.software.suqian.common.util.HttpUtils;
 import com.melnevan.software.suqian.model.Department;
 import com.melnevan.software.suqian.model.HttpResult;
 import com.melnevan.software.suqian.model.Staff;
-import com.melnevan.software.suqian.xml.parser.DeptPaser;
 import com.melnevan.software.suqian.xml.parser.StaffParser;
 
 import java.io.ByteArrayInputStream;
@@ -28,7 +27,7 @@ public class CommonService extends BaseService{
 			result.setErrorCode(0);//网络错误
 			return result;
 		}
-		DeptPaser parser = new DeptPaser();
+		StaffParser parser = new StaffParser();
 		try {
 			result.setResult(parser.parse(new ByteArrayInputStream(str.trim().getBytes())));
 		} catch (Exception e) {

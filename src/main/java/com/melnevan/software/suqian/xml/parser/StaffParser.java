@@ -108,8 +108,12 @@ public class StaffParser extends BaseParser {
 				continue;
 			}
 			String tagName = parser.getName();
-			if (tagName.equals("name")) {
+			if (tagName.equals("Name")) {
 				dept.setName(readName(parser));
+			} else if (tagName.equals("Id")) {
+				dept.setDeptId(readText(parser));
+			} else if (tagName.equals("desc")) {
+				dept.setDesc(readText(parser));
 			} else if(tagName.equals("staffs")){
 				dept.setMembers(readStaffs(parser));
 			} else {

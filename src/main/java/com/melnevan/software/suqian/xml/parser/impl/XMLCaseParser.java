@@ -107,8 +107,44 @@ public class XMLCaseParser implements CaseParser {
 		return text;
 	}
 
-	private List<Change> readChanges(XmlPullParser parser) {
-		return null;
+	private List<Change> readChanges(XmlPullParser parser) throws XmlPullParserException, IOException {
+		List<Change> entries = new ArrayList<Change>();
+		parser.require(XmlPullParser.START_TAG, null, "changeLog");
+		while (parser.next() != XmlPullParser.END_TAG) {
+			if (parser.getEventType() != XmlPullParser.START_TAG) {
+				continue;
+			}
+			entries.add(readChange(parser));
+		}
+		return entries;
+	}
+
+	/**
+	 * Each child of changeLog is read as one change, whatever its name. Unknown fields inside it
+	 * are skipped.
+	 */
+	private Change readChange(XmlPullParser parser) throws XmlPullParserException, IOException {
+		Change entry = result.new Change();
+		while (parser.next() != XmlPullParser.END_TAG) {
+			if (parser.getEventType() != XmlPullParser.START_TAG) {
+				continue;
+			}
+			String name = parser.getName();
+			if (name.equals("changeContent")) {
+				entry.setChangeContent(readText(parser));
+			} else if (name.equals("changeReason")) {
+				entry.setChangeReason(readText(parser));
+			} else if (name.equals("changeStart")) {
+				entry.setChangeStart(readText(parser));
+			} else if (name.equals("changeEnd")) {
+				entry.setChangeEnd(readText(parser));
+			} else if (name.equals("changeDays")) {
+				entry.setChangeDays(readText(parser));
+			} else {
+				skip(parser);
+			}
+		}
+		return entry;
 	}
 
 	private List<Arrange> readArranges(XmlPullParser parser) throws XmlPullParserException, IOException {
