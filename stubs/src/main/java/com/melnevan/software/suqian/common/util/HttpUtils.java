@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
@@ -41,11 +42,14 @@ public class HttpUtils {
 		return send(request.getUrl(), form.toString());
 	}
 
-	/** form == null means GET. The body is read for any status (the error body when not 2xx). */
+	/**
+	 * form == null means GET. Non-ASCII characters of the url go out percent-encoded in UTF-8, as
+	 * Android's own client sends them. The body is read for any status (the error body when not 2xx).
+	 */
 	private static HttpResponse send(String url, String form) {
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(new URI(url).toASCIIString()).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
 			if (form != null) {
