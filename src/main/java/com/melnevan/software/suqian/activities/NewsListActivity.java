@@ -27,9 +27,11 @@ import java.util.List;
 
 /**
  * Court news: a paged list of articles with 20 per request. The list footer works as a "load more" row.
+ * SampleActivity is the same list with another title and address.
  */
 public class NewsListActivity extends BaseActivity {
-
+	protected String title = "法院新闻";
+	protected String url = Application.newsUrl;
 
 	private ListView list;
 	private List<ICommonSubtitle> articles = new ArrayList<ICommonSubtitle>();
@@ -43,7 +45,7 @@ public class NewsListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.news_list);
 		actionBarTitle = (TextView) findViewById(R.id.action_bar_title);
-		actionBarTitle.setText("法院新闻");
+		actionBarTitle.setText(title);
 		backBtn = (ImageButton) findViewById(R.id.back_btn);
 		backBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -81,7 +83,7 @@ public class NewsListActivity extends BaseActivity {
 		int count=list.getCount()-1;
 		para.put("from",count+"");
 		para.put("to", "20");
-		fh.get(Application.newsUrl, para, new AjaxCallBack<String>() {
+		fh.get(url, para, new AjaxCallBack<String>() {
 			@Override
 			public void onStart() {
 				startProgressDialog();

@@ -48,7 +48,8 @@ public class SlideViewPagerControl {
 		this.texts = texts;
 		this.dots = new ArrayList<View>();
 		// instantiateItem reads bitmaps by page position, so the images are decoded up front and
-		// appended in imageResId order.
+		// appended in imageResId order, replacing those of an earlier slider.
+		bitmaps.clear();
 		for (int i = 0; i < imageResId.length; i++) {
 			DisplayMetrics dm = new DisplayMetrics();
 			context.getWindowManager().getDefaultDisplay().getMetrics(dm);
