@@ -27,9 +27,11 @@ import java.util.List;
 
 /**
  * Paged list of articles with 20 per request. The list footer works as a "load more" row.
+ * NewsListActivity and SampleActivity are the same list with another title and address.
  */
 public class CommutationActivity extends BaseActivity {
-
+	protected int titleId = R.string.commutation;
+	protected String url = Application.commutationUrl;
 
 	private ListView list;
 	private List<ICommonSubtitle> articles = new ArrayList<ICommonSubtitle>();
@@ -43,7 +45,7 @@ public class CommutationActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.news_list);
 		actionBarTitle = (TextView) findViewById(R.id.action_bar_title);
-		actionBarTitle.setText(this.getString(R.string.commutation));
+		actionBarTitle.setText(this.getString(titleId));
 		backBtn = (ImageButton) findViewById(R.id.back_btn);
 		backBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -92,7 +94,7 @@ public class CommutationActivity extends BaseActivity {
 		para.put("from",count+"");
 		// The page size is fixed at 20. The size check below depends on the same number.
 		para.put("to", "20");
-		fh.get(Application.commutationUrl, para, new AjaxCallBack<String>() {
+		fh.get(url, para, new AjaxCallBack<String>() {
 			@Override
 			public void onStart() {
 				startProgressDialog();

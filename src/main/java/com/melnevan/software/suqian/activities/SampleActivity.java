@@ -1,14 +1,15 @@
 package com.melnevan.software.suqian.activities;
 
 import com.melnevan.software.suqian.Application;
+import com.melnevan.software.suqian.R;
 
 /**
- * Typical cases: the paged article list of NewsListActivity, read from Application.dxalUrl.
+ * Typical cases: the paged article list of CommutationActivity, read from Application.dxalUrl.
  */
-public class SampleActivity extends NewsListActivity {
+public class SampleActivity extends CommutationActivity {
 
 	public SampleActivity() {
-		title = "典型案例";
+		titleId = R.string.typical_cases;
 		url = Application.dxalUrl;
 	}
 }
