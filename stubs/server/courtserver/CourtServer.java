@@ -151,7 +151,7 @@ public class CourtServer {
 			list.sort(Comparator.comparingLong((Mk m) -> m.fbsj).reversed());
 		for (Element e : children(root, "case")) {
 			Case k = new Case();
-			for (String a : new String[] { "name", "no", "court", "dept", "status", "filed", "closed", "limit", "reason", "members" })
+			for (String a : new String[] { "name", "no", "court", "dept", "status", "filed", "closed", "limit", "reason", "members", "doc" })
 				k.f.put(a, e.getAttribute(a));
 			k.judges = Arrays.asList(e.getAttribute("judges").split(" "));
 			for (Element c : children(e, "change"))
@@ -576,6 +576,7 @@ public class CourtServer {
 			Map<String, String> f = k.f;
 			sb.append("<div id=\"container\"><div id=\"main\"><table><colgroup><col width=\"30%\"/><col/></colgroup><tbody>\n")
 					.append("<tr><td>案件基本信息</td></tr>\n")
+					.append(f.get("doc").isEmpty() ? "" : "<tr><td><a href=\"viewFile.jsp?ahdm=" + esc(f.get("doc")) + "\">裁判文书</a></td></tr>\n")
 					.append(row("案件名称：", el("td", f.get("name"))))
 					.append(row("立案案号：", el("td", f.get("no")) + "<td></td>"))
 					.append(row("办案法院：", el("td", f.get("court"))))

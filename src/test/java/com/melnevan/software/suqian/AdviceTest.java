@@ -1,6 +1,7 @@
 package com.melnevan.software.suqian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,14 @@ import com.melnevan.software.suqian.activities.AdviceActivity;
 import com.melnevan.software.suqian.activities.AdviceDetailActivity;
 import com.melnevan.software.suqian.activities.InteractiveActivity;
 import com.melnevan.software.suqian.activities.NoticeCenterAdviceActivity;
+import com.melnevan.software.suqian.model.AdviceReply;
 import com.melnevan.software.suqian.model.ICommonSubtitle;
 import com.melnevan.software.suqian.model.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The interactive menu: advice of types 1-4, my records and an advice's replies. */
@@ -65,6 +68,16 @@ public class AdviceTest extends CourtTestBase {
 		complaint.findViewById(R.id.advice_submit_btn).performClick();
 		settle();
 		assertEquals("意见已提交", ShadowToast.getTextOfLatestToast());
+		String addUrl = Application.addYjjyUrl;
+		Application.addYjjyUrl = SERVER.getUrl() + "/minterface/nosuch.do";
+		try {
+			complaint.findViewById(R.id.advice_submit_btn).performClick();
+			settle();
+		} finally {
+			Application.addYjjyUrl = addUrl;
+		}
+		assertEquals("请检查您的网络", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		menu.findViewById(R.id.xxjl_item).performClick();
 		Activity records = Robolectric.buildActivity(NoticeCenterAdviceActivity.class,
@@ -86,5 +99,6 @@ public class AdviceTest extends CourtTestBase {
 		assertEquals("意见专员", ((TextView) reply.findViewById(R.id.advice_reply_name)).getText().toString());
 		assertEquals("感谢您的建议，我院已在东侧增设停车区域。",
 				((TextView) reply.findViewById(R.id.advice_reply_content)).getText().toString());
+		assertEquals("意见专员", ((AdviceReply) replies.getItemAtPosition(1)).getYhmc());
 	}
 }

@@ -59,6 +59,9 @@ public class GuideAndFeeTest extends CourtTestBase {
 		Activity assist = Robolectric.buildActivity(AssistActivity.class).setup().get();
 		assist.findViewById(R.id.calculate_btn).performClick();
 		assertEquals("请输入的案件金额", ShadowToast.getTextOfLatestToast());
+		((EditText) assist.findViewById(R.id.assist_money_input)).setText(".");
+		assist.findViewById(R.id.calculate_btn).performClick();
+		assertEquals("输入正确的案件金额", ShadowToast.getTextOfLatestToast());
 		((EditText) assist.findViewById(R.id.assist_money_input)).setText("150000");
 		assist.findViewById(R.id.calculate_btn).performClick();
 		int[] ids = { R.id.ssf_ccaj, R.id.ssf_lhaj, R.id.ssf_rgqaj, R.id.sqf_ccbq, R.id.sqf_zxaj,

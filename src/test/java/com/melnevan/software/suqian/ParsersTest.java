@@ -6,20 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.melnevan.software.suqian.model.Case;
+import com.melnevan.software.suqian.model.Department;
 import com.melnevan.software.suqian.model.HttpResult;
 import com.melnevan.software.suqian.service.QueryService;
 import com.melnevan.software.suqian.xml.parser.EvaluateParser;
 import com.melnevan.software.suqian.xml.parser.MkParser;
 import com.melnevan.software.suqian.xml.parser.ResultParser;
+import com.melnevan.software.suqian.xml.parser.StaffParser;
 import com.melnevan.software.suqian.xml.parser.impl.XMLCaseParser;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.junit.Test;
 
-/** The parsers' answers to a wrong document, XMLCaseParser's changeLog, and HttpCaseParser through QueryService. */
+/** The parsers' answers to a wrong document, XMLCaseParser's fields, a dept's judges, and HttpCaseParser through QueryService. */
 public class ParsersTest extends CourtTestBase {
 
 	private static InputStream in(String s) {
@@ -54,6 +57,16 @@ public class ParsersTest extends CourtTestBase {
 		assertEquals("中止审理30", c.getChanges().get(1).getChangeContent() + c.getChanges().get(1).getChangeDays());
 		assertEquals("某某借款纠纷", c.getCaseName());
 		assertEquals("民间借贷纠纷", c.getCaseReason());
+		c = new XMLCaseParser().parse(in("<CaseInfoForVoice><caseNo>A1</caseNo><caseName>B2</caseName><court>C3</court></CaseInfoForVoice>"));
+		assertEquals("A1|B2|C3", c.getCaseNo() + "|" + c.getCaseName() + "|" + c.getCourt());
+	}
+
+	@Test
+	public void aDeptReadsItsJudges() throws Exception {
+		List<Department> depts = new StaffParser().parse(in("<depts><dept><Id>1</Id><Name>立案庭</Name>"
+				+ "<Judges><Judge><Id>101</Id><Name>王立</Name></Judge></Judges><desc>立案</desc></dept></depts>"));
+		assertEquals("1|立案庭|立案", depts.get(0).getDeptId() + "|" + depts.get(0).getName() + "|" + depts.get(0).getDesc());
+		assertEquals("王立", depts.get(0).getMembers().get(0).getName());
 	}
 
 	@Test
@@ -69,8 +82,18 @@ public class ParsersTest extends CourtTestBase {
 				+ "|" + ch.getChangeStart() + "|" + ch.getChangeEnd() + "|" + ch.getChangeDays());
 		assertEquals(2, c.getArranges().size());
 		assertEquals("2第三法庭", c.getArranges().get(1).getArrangeNo() + c.getArranges().get(1).getArrangeLocation());
+		assertEquals(SERVER.getUrl() + "/ajcx/webapp/viewFile.jsp?ahdm=321300202400123", c.getDocLink());
 		HttpResult<Case> unknown = QueryService.getCase("NOSUCH1");
 		assertFalse(unknown.isSuccess());
 		assertEquals(1, unknown.getErrorCode());
+		String caseUrl = QueryService.httpCaseUrl;
+		QueryService.httpCaseUrl = SERVER.getUrl() + "/minterface/getBm.do?fydm=%s";
+		try {
+			HttpResult<Case> noPage = QueryService.getCase("321300");
+			assertFalse(noPage.isSuccess());
+			assertEquals(0, noPage.getErrorCode());
+		} finally {
+			QueryService.httpCaseUrl = caseUrl;
+		}
 	}
 }

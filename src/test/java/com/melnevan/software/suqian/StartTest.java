@@ -77,5 +77,9 @@ public class StartTest extends CourtTestBase {
 				shadowOf(login).getResultIntent());
 		assertTrue(((RadioButton) main.findViewById(R.id.radio_button0)).isChecked());
 		assertEquals("HOME_TAB", main.getTabHost().getCurrentTabTag());
+		tap(main, R.id.radio_button2);
+		asked = shadowOf(main).getNextStartedActivityForResult();
+		shadowOf(main).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+		assertEquals("HOME_TAB", main.getTabHost().getCurrentTabTag());
 	}
 }

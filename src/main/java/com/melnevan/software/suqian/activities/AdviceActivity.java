@@ -145,6 +145,12 @@ public class AdviceActivity extends BaseActivity {
 					stopProgressDialog();
 				}
 
+				@Override
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					toast("请检查您的网络");
+					stopProgressDialog();
+				}
+
 			});
 		}
 	}

@@ -66,7 +66,12 @@ public class AssistActivity extends BaseActivity {
 					Toast.makeText(AssistActivity.this, "请输入的案件金额",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					double money = Double.parseDouble(amount);
+					double money = -1;
+					try {
+						money = Double.parseDouble(amount);
+					} catch (NumberFormatException e) {
+						// a malformed amount is refused as a negative one below
+					}
 					if (money < 0) {
 						Toast.makeText(AssistActivity.this, "输入正确的案件金额",
 								Toast.LENGTH_SHORT).show();

@@ -147,9 +147,9 @@ public class MainTabActivity extends TabActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A missing "success" extra counts as failure. On failure radio0 is checked, and
+		// A missing result or "success" extra counts as failure. On failure radio0 is checked, and
 		// onCheckedChanged then switches back to HOME_TAB.
-		boolean success = data.getBooleanExtra("success", false);
+		boolean success = data != null && data.getBooleanExtra("success", false);
 		switch (requestCode) {
 		case 1: {
 			if (success) {

@@ -101,6 +101,7 @@ public class SessionListActivity extends Activity {
 					list.setAdapter(adapter);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(SessionListActivity.this, "请检查您的网", Toast.LENGTH_LONG).show();
 				}
 
 			}

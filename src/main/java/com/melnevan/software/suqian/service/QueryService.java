@@ -70,14 +70,20 @@ public class QueryService extends BaseService{
 			responseString = responseString.trim();
 			Pattern pattern = Pattern.compile("viewFile\\.jsp\\?ahdm=[^\"]+");
 			Matcher matcher = pattern.matcher(responseString);
+			String doc_url = url;
 			if(matcher.find()){
-				String doc_url = matcher.group();
-				doc_url = new StringBuilder("http://203.0.113.30:8018/ajcx/webapp/").append(doc_url).toString();
+				doc_url = matcher.group();
+				doc_url = new StringBuilder(caseServer + "/ajcx/webapp/").append(doc_url).toString();
 			}
 			
 			
 			int begin = responseString.indexOf("<body>");
 			int end  = responseString.indexOf("</html>");
+			if (begin == -1 || end == -1) {
+				result.setSuccess(false);
+				result.setErrorCode(0);
+				return result;
+			}
 			String httpSubResponse = responseString.substring(begin,end - 1);
 			// 去除<colgroup>
 			String colgroup;
@@ -92,7 +98,7 @@ public class QueryService extends BaseService{
 			CaseParser parser = new HttpCaseParser();
 			try {
 				Case caseInfo = parser.parse(in);
-				caseInfo.setDocLink(url);
+				caseInfo.setDocLink(doc_url);
 				result.setResult(caseInfo);
 			} catch (Exception e) {
 				result.setSuccess(false);

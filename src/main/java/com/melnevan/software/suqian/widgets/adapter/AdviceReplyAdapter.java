@@ -44,9 +44,8 @@ public class AdviceReplyAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int index) {
-        // The index goes straight into items, without the one-row header offset that getView
-        // applies.
-        return items.get(index);
+        // Row 0 is the advice header; the replies follow it, as in getView.
+        return index == 0 ? advice : items.get(index - 1);
     }
 
     @Override

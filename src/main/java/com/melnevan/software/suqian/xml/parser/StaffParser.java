@@ -114,7 +114,7 @@ public class StaffParser extends BaseParser {
 				dept.setDeptId(readText(parser));
 			} else if (tagName.equals("desc")) {
 				dept.setDesc(readText(parser));
-			} else if(tagName.equals("staffs")){
+			} else if(tagName.equals("Judges")){
 				dept.setMembers(readStaffs(parser));
 			} else {
 				skip(parser);

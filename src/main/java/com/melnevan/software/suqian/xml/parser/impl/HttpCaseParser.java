@@ -34,8 +34,9 @@ public class HttpCaseParser implements CaseParser {
 			kase = readBody(parser);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+		} finally {
+			is.close();
 		}
-		is.close();
 		return kase;
 	}
 

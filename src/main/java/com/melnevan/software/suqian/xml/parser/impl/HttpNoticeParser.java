@@ -31,8 +31,9 @@ public class HttpNoticeParser implements NoticeParser {
 			notices = readItems(parser);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+		} finally {
+			in.close();
 		}
-		in.close();
 		return notices;
 	}
 

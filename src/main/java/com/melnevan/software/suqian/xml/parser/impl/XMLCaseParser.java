@@ -34,8 +34,9 @@ public class XMLCaseParser implements CaseParser {
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 			result = null;
+		} finally {
+			is.close();
 		}
-		is.close();
 		return result;
 	}
 
@@ -99,11 +100,10 @@ public class XMLCaseParser implements CaseParser {
 	}
 
 	/**
-	 * nextText stops on the end tag, and the extra next() leaves the parser one event past it.
+	 * nextText stops on the end tag, where the callers' loops expect the parser.
 	 */
 	private String readText(XmlPullParser parser) throws XmlPullParserException, IOException {
 		String text = parser.nextText();
-		parser.next();
 		return text;
 	}
 
