@@ -17,11 +17,9 @@ import com.melnevan.software.suqian.activities.InteractiveActivity;
 import com.melnevan.software.suqian.activities.NoticeCenterAdviceActivity;
 import com.melnevan.software.suqian.model.AdviceReply;
 import com.melnevan.software.suqian.model.ICommonSubtitle;
-import com.melnevan.software.suqian.model.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,12 +39,7 @@ public class AdviceTest extends CourtTestBase {
 
 	@Test
 	public void adviceTypesSubmitAndMyRecordsWithReplies() {
-		User demo = new User();
-		demo.setUserId("1");
-		demo.setUsername("demo");
-		demo.setName("演示用户");
-		demo.setPhone("13800000000");
-		Application.login(demo, RuntimeEnvironment.getApplication());
+		UserCentreTest.loginDemo();
 		Activity menu = Robolectric.buildActivity(InteractiveActivity.class).setup().get();
 		int[] items = { R.id.flzx_item, R.id.tsjb_item, R.id.yjjy_item, R.id.yzly_item };
 		int[] descs = { R.string.flzxDesc, R.string.tsjbDesc, R.string.adviceDesc, R.string.yzlyDesc };
