@@ -105,7 +105,6 @@ public class Application {
 	public static String getStringProperty(String key,Context context){
 		SharedPreferences pref = context.getSharedPreferences("common",
 				Context.MODE_PRIVATE);
-		String value = pref.getString(key,"");
-		return value;
+		return pref.getString(key,"");
 	}
 }

@@ -24,9 +24,8 @@ public class ContactCenterActivity extends BaseActivity  implements View.OnClick
 	
 	@Override
 	public void onClick(View v) {
-		int id=v.getId();
 		// Views with any other id are ignored.
-		switch(id){
+		switch(v.getId()){
 		case R.id.lxxfg_item:
 			Intent intent = new Intent(this, ContactLoginActivity.class);
 			startActivity(intent);

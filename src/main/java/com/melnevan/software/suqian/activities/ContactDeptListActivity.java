@@ -65,8 +65,7 @@ public class ContactDeptListActivity extends BaseActivity {
 		}
 		@Override
 		protected HttpResult<List<Department>> doInBackground(String... params) {
-			HttpResult<List<Department>> result =CommonService.getInstance().getDepts();
-			return result;
+			return CommonService.getInstance().getDepts();
 		}
 		@Override
 		protected void onPostExecute(HttpResult<List<Department>> result) {

@@ -23,7 +23,6 @@ import com.melnevan.software.suqian.service.CommonService;
 import com.melnevan.software.suqian.widgets.adapter.StaffListAdapter;
 import com.melnevan.software.suqian.xml.parser.SessionParser;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,7 +67,7 @@ public class ContactStaffListActivity extends BaseActivity {
 				Bundle bundle = new Bundle();
 				// The position indexes staffs, so staffs must always be the list the adapter
 				// currently shows. onResume and onPostExecute both keep the two in step.
-				bundle.putSerializable(Staff.SER_KEY, (Serializable) staffs.get(positon));
+				bundle.putSerializable(Staff.SER_KEY, staffs.get(positon));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -138,9 +137,7 @@ public class ContactStaffListActivity extends BaseActivity {
 
 		@Override
 		protected HttpResult<List<Staff>> doInBackground(String... paras) {
-			String deptId = paras[0];
-			HttpResult<List<Staff>> result = CommonService.getInstance().getStaffsByDeptId(deptId);
-			return result;
+			return CommonService.getInstance().getStaffsByDeptId(paras[0]);
 		}
 
 		@Override

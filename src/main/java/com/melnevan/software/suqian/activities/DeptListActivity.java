@@ -79,8 +79,7 @@ public class DeptListActivity extends BaseActivity {
 
 		@Override
 		protected HttpResult<List<Department>> doInBackground(String... fydm) {
-			HttpResult<List<Department>> result = CommonService.getInstance().getDepts();
-			return result;
+			return CommonService.getInstance().getDepts();
 		}
 
 		@Override

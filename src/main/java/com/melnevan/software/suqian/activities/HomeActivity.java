@@ -2,7 +2,6 @@ package com.melnevan.software.suqian.activities;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -13,9 +12,6 @@ import android.widget.FrameLayout;
 import com.melnevan.software.suqian.Application;
 import com.melnevan.software.suqian.R;
 import com.melnevan.software.suqian.widgets.SlideViewPagerControl;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The home screen, with one button per court service and an image slider above the buttons.
@@ -241,9 +237,6 @@ public class HomeActivity extends Activity {
 		// The slider frame is 2/5 of the screen width tall. Integer math multiplies first: a 1080
 		// px width gives 2160 / 5 = 432 px.
 		frame.getLayoutParams().height = winManager.getDefaultDisplay().getWidth() * 2 / 5;
-
-		List<Bitmap> bitmaps = new ArrayList<Bitmap>();
-		List<String> texts = new ArrayList<String>();
 
 		// Images and captions are passed as parallel six-entry arrays; the first caption is empty.
 		// HomeSlideDetail maps only positions 0 to 5 to layouts, so a new slide also needs a

@@ -41,8 +41,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
 	 * row opens PerformExposureActivity.
 	 */
 	public void onClick(View view) {
-		int id = view.getId();
-		switch (id) {
+		switch (view.getId()) {
 		case R.id.notice_item:
 			startActivity(new Intent(this, NoticeActivity.class));
 			break;

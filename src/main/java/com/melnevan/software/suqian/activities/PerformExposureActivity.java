@@ -65,7 +65,7 @@ public class PerformExposureActivity extends BaseActivity {
 				} else {
 					// No header is added, so position indexes articles directly; this holds only
 					// while adapter.add appends into the list the adapter was built with.
-					Article art = (Article) articles.get((int)position);
+					Article art = (Article) articles.get(position);
 					Intent intent = new Intent(PerformExposureActivity.this, WVArticleActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("article", art);

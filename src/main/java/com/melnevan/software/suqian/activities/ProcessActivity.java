@@ -13,8 +13,6 @@ import com.melnevan.software.suqian.R;
 import com.melnevan.software.suqian.model.SuitGuide;
 import com.melnevan.software.suqian.widgets.adapter.ProcessListAdapter;
 
-import java.io.Serializable;
-
 /**
  * Lists the articles of one SuitGuide and opens the tapped one.
  */
@@ -57,8 +55,7 @@ public class ProcessActivity extends Activity {
 				// that same list.
 				Intent articleIntent = new Intent(ProcessActivity.this, ArticleActivity.class);
 				Bundle bundle = new Bundle();
-				// The cast requires each article element to implement Serializable.
-				bundle.putSerializable("article", (Serializable) guide.getArticles().get(positon));
+				bundle.putSerializable("article", guide.getArticles().get(positon));
 				articleIntent.putExtras(bundle);
 				articleIntent.putExtra("title", titleTv.getText().toString());
 				startActivity(articleIntent);

@@ -93,10 +93,9 @@ public class SessionListActivity extends Activity {
 				SessionParser parser = new SessionParser();
 
 				try {
-					List<ICommonSubtitle> ss = parser.parse(result);
+					sessions = parser.parse(result);
 					// The sessions field is set before the adapter is built, so click positions
 					// index the same list the adapter shows.
-					sessions = ss;
 					adapter = new CommonSubtitleAdapter(SessionListActivity.this, sessions);
 					list.setAdapter(adapter);
 				} catch (Exception e) {

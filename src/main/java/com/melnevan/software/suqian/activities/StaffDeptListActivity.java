@@ -89,8 +89,7 @@ public class StaffDeptListActivity extends BaseActivity {
 		@Override
 		protected HttpResult<List<Department>> doInBackground(String... fydm) {
 			// Runs off the UI thread; the fydm arguments are ignored.
-			HttpResult<List<Department>> result = CommonService.getInstance().getDepts();
-			return result;
+			return CommonService.getInstance().getDepts();
 		}
 
 		@Override

@@ -89,9 +89,7 @@ public class StaffListActivity extends BaseActivity {
 		protected HttpResult<List<Staff>> doInBackground(String... paras) {
 			// The department id given to execute() in getStaffs.
 			String deptId = paras[0];
-			HttpResult<List<Staff>> result = CommonService.getInstance().getStaffsByDeptId(
-					deptId);
-			return result;
+			return CommonService.getInstance().getStaffsByDeptId(deptId);
 		}
 
 		@Override

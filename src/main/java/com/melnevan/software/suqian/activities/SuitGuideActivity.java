@@ -70,8 +70,7 @@ public class SuitGuideActivity extends Activity {
 		try {
 			InputStream inputStream = am.open("process.xml");
 			ProcessParser parser = new ProcessParser();
-			List<SuitGuide> sgs = parser.parseSg(inputStream);
-			this.guides = sgs;
+			this.guides = parser.parseSg(inputStream);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

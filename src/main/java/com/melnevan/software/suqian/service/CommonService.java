@@ -62,10 +62,10 @@ public class CommonService extends BaseService{
 	}
 	
 	private String getDeptUrl() {
-		return new StringBuilder(String.valueOf(Application.baseUrl)).append("/getBm.do?fydm=").append(fydm).toString();
+		return Application.baseUrl + "/getBm.do?fydm=" + fydm;
 	}
 	private String getStaffOfDeptUrl(String deptId) {
-		return new StringBuilder(String.valueOf(Application.baseUrl)).append("/getFg.do?fydm=").append(fydm).append("&bmbh=").append(deptId).toString();
+		return Application.baseUrl + "/getFg.do?fydm=" + fydm + "&bmbh=" + deptId;
 	}
 	
 }

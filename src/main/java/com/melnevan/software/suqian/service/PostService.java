@@ -102,15 +102,12 @@ public class PostService extends BaseService{
 		return result;
 	}
 	private String getEvaluteUrl() {
-		String url = new StringBuilder(String.valueOf(baseUrl)).append("/addPj.do").toString();
-		return url;
+		return baseUrl + "/addPj.do";
 	}
 	private String getReadEvaluteUrl(String code) {
-		String url = new StringBuilder(String.valueOf(baseUrl)).append("/getPj.do?ajcxm=").append(code).toString();
-		return url;
+		return baseUrl + "/getPj.do?ajcxm=" + code;
 	}
 	private String getAdviceUrl() {
-		String url = new StringBuilder(String.valueOf(baseUrl)).append("/addYjjy.do").toString();
-		return url;
+		return baseUrl + "/addYjjy.do";
 	}
 }

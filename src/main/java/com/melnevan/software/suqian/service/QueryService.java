@@ -73,7 +73,7 @@ public class QueryService extends BaseService{
 			String doc_url = url;
 			if(matcher.find()){
 				doc_url = matcher.group();
-				doc_url = new StringBuilder(caseServer + "/ajcx/webapp/").append(doc_url).toString();
+				doc_url = caseServer + "/ajcx/webapp/" + doc_url;
 			}
 			
 			
@@ -90,8 +90,7 @@ public class QueryService extends BaseService{
 			while(httpSubResponse.indexOf("<colgroup>")!=-1){
 				int coll = httpSubResponse.indexOf("<colgroup>");
 				int colr = httpSubResponse.indexOf("</colgroup>");
-				colgroup = String.valueOf(httpSubResponse
-					.subSequence(coll, colr + 11));
+				colgroup = httpSubResponse.substring(coll, colr + 11);
 				httpSubResponse = httpSubResponse.replace(colgroup,"");
 			}
 			InputStream in = new ByteArrayInputStream(httpSubResponse.getBytes());

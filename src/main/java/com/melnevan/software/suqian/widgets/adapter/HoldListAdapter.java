@@ -66,8 +66,7 @@ public class HoldListAdapter extends BaseAdapter
 		// The cast assumes every entry returned by notice.getItem is a Hold.
 		Hold hold = (Hold) getItem(position);
 		// The raw time goes through SQDateUtils.getHMSString before it is shown.
-		String beginTime = SQDateUtils.getHMSString(hold.getTime());
-		holder.beginTime.setText(beginTime);
+		holder.beginTime.setText(SQDateUtils.getHMSString(hold.getTime()));
 		holder.number.setText(hold.getNumber());
 		holder.location.setText(hold.getCourt());
 		holder.content.setText(hold.getContent());

@@ -103,8 +103,7 @@ public class XMLCaseParser implements CaseParser {
 	 * nextText stops on the end tag, where the callers' loops expect the parser.
 	 */
 	private String readText(XmlPullParser parser) throws XmlPullParserException, IOException {
-		String text = parser.nextText();
-		return text;
+		return parser.nextText();
 	}
 
 	private List<Change> readChanges(XmlPullParser parser) throws XmlPullParserException, IOException {
