@@ -31,8 +31,8 @@ public class ContactCenterActivity extends BaseActivity  implements View.OnClick
 			startActivity(intent);
 			break;
 		case R.id.xxjl_item:
-			Intent _intent = new Intent(this, SessionListActivity.class);
-			startActivity(_intent);
+			Intent recordsIntent = new Intent(this, SessionListActivity.class);
+			startActivity(recordsIntent);
 			break;
 		}
 	}

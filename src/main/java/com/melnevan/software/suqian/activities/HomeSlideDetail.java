@@ -52,14 +52,14 @@ public class HomeSlideDetail extends BaseActivity {
 		viewCount = SlideViewPagerControl.bitmaps.size();
 		bitmaps = SlideViewPagerControl.bitmaps;
 
-		viewPager.setAdapter(new MyAdapter());
+		viewPager.setAdapter(new SlideAdapter());
 		// Must follow setAdapter; without an adapter there are no pages and the call has no
 		// effect.
 		viewPager.setCurrentItem(index);
 
 	}
 
-	private class MyAdapter extends PagerAdapter {
+	private class SlideAdapter extends PagerAdapter {
 
 		@Override
 		public int getCount() {

@@ -62,15 +62,15 @@ public class MainTabActivity extends TabActivity implements
 		radio4.setOnCheckedChangeListener(this);
 		// A listener with an empty body, set only on radio1 and radio2. Their tab switching goes
 		// through onCheckedChanged alone.
-		View.OnClickListener loingPreventListener = new View.OnClickListener() {
+		View.OnClickListener loginPreventListener = new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
 			}
 		};
-		radio1.setOnClickListener(loingPreventListener);
-		radio2.setOnClickListener(loingPreventListener);
+		radio1.setOnClickListener(loginPreventListener);
+		radio2.setOnClickListener(loginPreventListener);
 		// mTabHost is assigned only inside setupIntent, so no checked change may be handled before
 		// this call.
 		setupIntent();

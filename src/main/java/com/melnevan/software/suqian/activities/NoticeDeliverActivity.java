@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melnevan.software.suqian.Application;
 import com.melnevan.software.suqian.R;
@@ -125,19 +126,19 @@ public class NoticeDeliverActivity extends BaseActivity {
 						list.removeFooterView(footer);
 					}
 					if (articles.size() == 0) {
-						toast(getResources().getString(R.string.noMore), 1);
+						toast(getResources().getString(R.string.noMore), Toast.LENGTH_LONG);
 					}
 					adapter.add(articles);
 					stopProgressDialog();
 				}
 				else {
-					toast("请检查您的网络", 1);
+					toast("请检查您的网络", Toast.LENGTH_LONG);
 					stopProgressDialog();
 				}
 			}
 			
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				toast("网络不给力，稍后再试", 1);
+				toast("网络不给力，稍后再试", Toast.LENGTH_LONG);
 				stopProgressDialog();
 			}
 			

@@ -11,6 +11,7 @@ import com.melnevan.software.suqian.xml.parser.ResultParser;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,10 +37,10 @@ public class PostService extends BaseService{
 		paras.put("pjnr", e.getComment());
 		paras.put("ajmc", e.getCaseNo());
 		
-		HttpRequest quest = new HttpRequest(getEvaluteUrl(), paras);
+		HttpRequest request = new HttpRequest(getEvaluteUrl(), paras);
 		try {
-			HttpResponse response = HttpUtils.httpPost(quest);
-			if(response!=null && response.getResponseCode()==200){
+			HttpResponse response = HttpUtils.httpPost(request);
+			if(response!=null && response.getResponseCode()==HttpURLConnection.HTTP_OK){
 				String str = response.getResponseBody();
 				InputStream in =new ByteArrayInputStream(str.getBytes());
 				ResultParser parser = new ResultParser();
@@ -66,9 +67,9 @@ public class PostService extends BaseService{
 		paras.put("bt", a.getBt());
 		paras.put("yjjynr", a.getContent());
 		
-		HttpRequest quest = new HttpRequest(getAdviceUrl(), paras);
-		HttpResponse response = HttpUtils.httpPost(quest);
-		if(response!=null && response.getResponseCode()==200){
+		HttpRequest request = new HttpRequest(getAdviceUrl(), paras);
+		HttpResponse response = HttpUtils.httpPost(request);
+		if(response!=null && response.getResponseCode()==HttpURLConnection.HTTP_OK){
 			String str = response.getResponseBody();
 			InputStream in =new ByteArrayInputStream(str.getBytes());
 			ResultParser parser = new ResultParser();

@@ -81,12 +81,12 @@ public class SlideViewPagerControl {
 			dotsLayout.addView(dot);
 		}
 		// The first page starts highlighted, which matches oldPosition starting at 0 in
-		// MyPageChangeListener.
+		// DotPageChangeListener.
 		dots.get(0).setBackgroundResource(R.drawable.dot_focused);
 
 		this.viewPager = (ViewPager) this.context.findViewById(R.id.vp);
-		this.viewPager.setAdapter(new MyAdapter());
-		this.viewPager.setOnPageChangeListener(new MyPageChangeListener());
+		this.viewPager.setAdapter(new SlideAdapter());
+		this.viewPager.setOnPageChangeListener(new DotPageChangeListener());
 	}
 
 	private int currentItem = 0;
@@ -123,7 +123,7 @@ public class SlideViewPagerControl {
 		}
 	}
 
-	private class MyPageChangeListener implements ViewPager.OnPageChangeListener {
+	private class DotPageChangeListener implements ViewPager.OnPageChangeListener {
 		private int oldPosition = 0;
 
 		public void onPageScrollStateChanged(int arg0) {
@@ -143,7 +143,7 @@ public class SlideViewPagerControl {
 
 	}
 
-	private class MyAdapter extends PagerAdapter {
+	private class SlideAdapter extends PagerAdapter {
 
 		@Override
 		public int getCount() {

@@ -66,10 +66,10 @@ public class HttpNoticeParser implements NoticeParser {
 		// Cells are read in the order time, content, number, court. The time uses the 24-hour
 		// pattern yyyy-MM-dd HH:mm. A time that fails to parse is printed and left unset on the
 		// Hold.
-		String timeFormat = readTd(parser);
+		String timeText = readTd(parser);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		try {
-			hold.setTime(sdf.parse(timeFormat));
+			hold.setTime(sdf.parse(timeText));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
