@@ -1,11 +1,7 @@
 package com.melnevan.software.suqian.widgets.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.melnevan.software.suqian.R;
 import com.melnevan.software.suqian.model.ICommonSubtitle;
@@ -15,13 +11,10 @@ import java.util.List;
 /**
  * One row per item with its title and subtitle.
  */
-public class CommonSubtitleAdapter extends BaseAdapter {
-	private Context context;
-	private List<ICommonSubtitle> items;
+public class CommonSubtitleAdapter extends ItemListAdapter<ICommonSubtitle> {
 
 	public CommonSubtitleAdapter(Context context, List<ICommonSubtitle> items) {
-		this.context = context;
-		this.items = items;
+		super(context, items, R.layout.adapter_common_subtitle);
 	}
 
 	/**
@@ -34,28 +27,8 @@ public class CommonSubtitleAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_common_subtitle, parent, false);
-		}
-		ICommonSubtitle item = items.get(position);
-		((TextView) convertView.findViewById(R.id.item_title)).setText(item.getTitle());
-		((TextView) convertView.findViewById(R.id.item_subtitle)).setText(item.getSubTitle());
-		return convertView;
+	protected void bind(View row, ICommonSubtitle item) {
+		setText(row, R.id.item_title, item.getTitle());
+		setText(row, R.id.item_subtitle, item.getSubTitle());
 	}
 }

@@ -1,11 +1,7 @@
 package com.melnevan.software.suqian.widgets.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.melnevan.software.suqian.R;
 import com.melnevan.software.suqian.model.Department;
@@ -15,36 +11,14 @@ import java.util.List;
 /**
  * One row per department: its name.
  */
-public class DeptListAdapter extends BaseAdapter {
-	private Context context;
-	private List<Department> items;
+public class DeptListAdapter extends ItemListAdapter<Department> {
 
 	public DeptListAdapter(Context context, List<Department> items) {
-		this.context = context;
-		this.items = items;
+		super(context, items, R.layout.adapter_simple_item);
 	}
 
 	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_simple_item, parent, false);
-		}
-		((TextView) convertView.findViewById(R.id.item_title)).setText(items.get(position).getName());
-		return convertView;
+	protected void bind(View row, Department item) {
+		setText(row, R.id.item_title, item.getName());
 	}
 }
