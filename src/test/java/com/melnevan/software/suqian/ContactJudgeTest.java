@@ -21,7 +21,6 @@ import com.melnevan.software.suqian.activities.MessagesActivity;
 import com.melnevan.software.suqian.activities.ReplyActivity;
 import com.melnevan.software.suqian.activities.SessionListActivity;
 import com.melnevan.software.suqian.activities.StaffActivity;
-import com.melnevan.software.suqian.model.Message;
 import com.melnevan.software.suqian.model.Session;
 import com.melnevan.software.suqian.model.Staff;
 
@@ -41,11 +40,6 @@ public class ContactJudgeTest extends CourtTestBase {
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(expected.getName(), i.getComponent().getClassName());
 		return i;
-	}
-
-	private static String lastText(Activity messages) {
-		ListView list = (ListView) messages.findViewById(R.id.message_list);
-		return ((Message) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getContent();
 	}
 
 	@Test
@@ -77,15 +71,9 @@ public class ContactJudgeTest extends CourtTestBase {
 		settle();
 		i = next(c.get(), R.id.titleReplyBtn, ReplyActivity.class);
 		assertNotNull(((Session) i.getSerializableExtra("session")).getHhbh());
-		Activity reply = Robolectric.buildActivity(ReplyActivity.class, i).setup().get();
 		String text = "赵法官您好" + System.nanoTime();
-		AccountTest.fill(reply, R.id.reply_content, text);
-		reply.findViewById(R.id.reply_send_btn).performClick();
-		settle();
-		assertTrue(reply.isFinishing());
-		c.pause().stop().restart().start().resume();
-		settle();
-		assertEquals(text, lastText(c.get()));
+		sendReply(c, i, text);
+		assertEquals(text, lastMessage(c.get()).getContent());
 	}
 
 	@Test
@@ -139,6 +127,6 @@ public class ContactJudgeTest extends CourtTestBase {
 		i = next(judge, R.id.titleContactBtn, MessagesActivity.class);
 		Activity messages = Robolectric.buildActivity(MessagesActivity.class, i).setup().get();
 		settle();
-		assertEquals(text, lastText(messages));
+		assertEquals(text, lastMessage(messages).getContent());
 	}
 }

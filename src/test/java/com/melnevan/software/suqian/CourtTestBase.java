@@ -1,14 +1,24 @@
 package com.melnevan.software.suqian;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+
+import com.melnevan.software.suqian.activities.MessagesActivity;
+import com.melnevan.software.suqian.activities.ReplyActivity;
+import com.melnevan.software.suqian.model.Message;
 
 import courtserver.CourtServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -44,5 +54,21 @@ public abstract class CourtTestBase {
 			shadowOf(Looper.getMainLooper()).idle();
 		} while (background.runAll() > 0);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Sends text from the reply screen that replyIntent opens, then brings the messages back. */
+	protected void sendReply(ActivityController<MessagesActivity> messages, Intent replyIntent, String text) {
+		Activity reply = Robolectric.buildActivity(ReplyActivity.class, replyIntent).setup().get();
+		AccountTest.fill(reply, R.id.reply_content, text);
+		reply.findViewById(R.id.reply_send_btn).performClick();
+		settle();
+		assertTrue(reply.isFinishing());
+		messages.pause().stop().restart().start().resume();
+		settle();
+	}
+
+	protected static Message lastMessage(Activity messages) {
+		ListView list = (ListView) messages.findViewById(R.id.message_list);
+		return (Message) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
 	}
 }

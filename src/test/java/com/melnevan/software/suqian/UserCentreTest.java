@@ -51,11 +51,6 @@ public class UserCentreTest extends CourtTestBase {
 		return centre;
 	}
 
-	private static Message last(Activity messages) {
-		ListView list = (ListView) messages.findViewById(R.id.message_list);
-		return (Message) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
-	}
-
 	@Test
 	public void readsAndRepliesToJudge() {
 		loginDemo();
@@ -84,7 +79,7 @@ public class UserCentreTest extends CourtTestBase {
 
 		ActivityController<MessagesActivity> c = Robolectric.buildActivity(MessagesActivity.class, open).setup();
 		settle();
-		Message m = last(c.get());
+		Message m = lastMessage(c.get());
 		assertTrue(m.isJudge());
 		assertEquals(note, m.getContent());
 		ListView after = (ListView) centre().findViewById(R.id.notice_center_list);
@@ -94,15 +89,9 @@ public class UserCentreTest extends CourtTestBase {
 		c.get().findViewById(R.id.titleReplyBtn).performClick();
 		Intent replyIntent = shadowOf(c.get()).getNextStartedActivity();
 		assertEquals(ReplyActivity.class.getName(), replyIntent.getComponent().getClassName());
-		Activity reply = Robolectric.buildActivity(ReplyActivity.class, replyIntent).setup().get();
 		String text = "收到，谢谢法官" + System.nanoTime();
-		AccountTest.fill(reply, R.id.reply_content, text);
-		reply.findViewById(R.id.reply_send_btn).performClick();
-		settle();
-		assertTrue(reply.isFinishing());
-		c.pause().stop().restart().start().resume();
-		settle();
-		assertFalse(last(c.get()).isJudge());
-		assertEquals(text, last(c.get()).getContent());
+		sendReply(c, replyIntent, text);
+		assertFalse(lastMessage(c.get()).isJudge());
+		assertEquals(text, lastMessage(c.get()).getContent());
 	}
 }
